@@ -82,8 +82,7 @@ public class ListenerRegistrationImpl implements ListenerRegistration {
 		Serializable remoteHandback = NotificationSupport.getInstance().createHandback( name, listener );
 		// The remote registration runs before the local one, so if the remote call fails, no local
 		// entry points at a handback the server never received.
-		ObnefenListenerRegistration tlr = getObnefenListenerRegistration();
-		tlr.addRemoteNotificationListener( name, remoteNotificationListener, filter, remoteHandback );
+		getObnefenListenerRegistration().addRemoteNotificationListener( name, remoteNotificationListener, filter, remoteHandback );
 		NotificationSupport.getInstance().registerListener( name, listener, handback, remoteHandback );
 	}
 
