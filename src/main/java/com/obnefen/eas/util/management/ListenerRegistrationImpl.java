@@ -131,7 +131,7 @@ public class ListenerRegistrationImpl implements ListenerRegistration {
 
 			// Get native interface.
 
-			ObnefenListenerRegistrationHome tlrh = (ObnefenListenerRegistrationHome) PortableRemoteObject.narrow(
+			ObnefenListenerRegistrationHome registrationHome = (ObnefenListenerRegistrationHome) PortableRemoteObject.narrow(
 					ejbHome,
 					homeClass
 			);
@@ -141,7 +141,7 @@ public class ListenerRegistrationImpl implements ListenerRegistration {
 			try {
 				// The created bean is cached but is transient, so after deserialization it is
 				// recreated from the serialized home handle.
-				obnefenListenerRegistration = tlrh.create();
+				obnefenListenerRegistration = registrationHome.create();
 			}
 			catch ( CreateException e ) {
 				// CreateException is wrapped in a RemoteException carrying only its type and
